@@ -1,0 +1,157 @@
+package com.jalrolio.binary.bytes;
+
+import com.jalrolio.arrays.EndianOrdered;
+import com.jalrolio.arrays.interfaces.Inline;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Byte sequence with search and split helpers; methods that read raw storage convert it to native
+ * form first.
+ */
+public class Bytes
+		extends EndianOrdered<Byte>
+		implements Inline<Bytes> {
+
+	public Bytes() {
+		super(Byte.TYPE);
+	}
+
+	public Bytes(int size) {
+		super(Byte.TYPE, size);
+	}
+
+	public Bytes(byte... arr) {
+		super(arr);
+	}
+
+	/**
+	 * Splits [offset, offset + l) on splitSeq, and the result always holds at least one piece. For
+	 * example, "a,b," split on "," gives "a", "b", "".
+	 */
+	public List<Bytes> split(int offset, int l, byte... splitSeq) {
+		List<Bytes> result = new LinkedList<>();
+		int idx = offset, lastSplitEnd = offset;
+		// Matching stops once fewer than splitSeq.length bytes remain in the region.
+		while (idx <= offset + l - splitSeq.length) {
+			if (regionEquals(this, idx, splitSeq)) {
+				result.add((Bytes) this.copyOfRange(lastSplitEnd, idx));
+				lastSplitEnd = idx += splitSeq.length;
+			} else idx++;
+		}
+		// A region ending in the separator yields a trailing empty piece.
+		if (lastSplitEnd == offset + l) {
+			result.add(new Bytes());
+		} else   result.add((Bytes) this.copyOfRange(lastSplitEnd, offset + l));
+		return result;
+	}
+
+	public List<Bytes> split(byte[] splitSeq) {
+		return split(0, this.size(), splitSeq);
+	}
+
+	/**
+	 * naive check if src[start] refers to sub
+	 *
+	 * @param src   source bytes
+	 * @param start index to start in src refering to a sub of length sub.length
+	 * @param sub   raw byte array sub
+	 * @return true if the bytes are the same as sub from that start point
+	 */
+	@SuppressWarnings("unchecked")
+	public boolean regionEquals(Bytes src, int start, byte... sub) {
+		// A null src matches only a null sub, and only at start 0.
+		if (src == null) {
+			if (start == 0) return (sub == null);
+			else throw new IllegalArgumentException("start index after end of src");
+		}
+		if (sub == null) return false;
+		if (start >= src.length()) {
+			throw new IllegalArgumentException("start index after end of src");
+		}
+		if (src.length() < start + sub.length) {
+			return false;
+		}
+		// nativeData is cast to byte[] below, so storage is converted first.
+		if (!isNative()) {
+			toNative();
+		}
+		byte[] native_ = (byte[]) nativeData();
+		return (FastByteComparisons.compareTo(
+				native_,
+				/*offset1=*/start,
+				/*length1=*/sub.length,
+				/*buffer2=*/sub,
+				/*offset2=*/0,
+				/*length2=*/sub.length
+		) == 0);
+	}
+
+	public boolean endsWith(byte[] anything) {
+		// If anything is longer than this, the offset is negative and startsWith returns false.
+		return startsWith(anything, this.size() - anything.length);
+	}
+
+	public boolean startsWith(byte[] anything) {
+		return startsWith(anything, 0);
+	}
+
+	public boolean startsWith(byte[] anything, int offset) {
+		// An out-of-range offset returns false instead of throwing.
+		if ((offset < 0) || offset > (this.size() - anything.length)) {
+			return false;
+		}
+		int aIdx = 0, brIdx = offset;
+		while (aIdx < anything.length) {
+			if (this.get(brIdx++) != anything[aIdx++]) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public Bytes until(byte[] anything) {
+		return until(0, anything);
+	}
+
+	public Bytes until(int offset, byte[] anything) {
+		int firstIndex = this.indexOf(anything[0], offset);
+		if (firstIndex == -1) {
+			throw new IndexOutOfBoundsException("sequence not included in source");
+		}
+		if (firstIndex + anything.length > this.size()) {
+			throw new RuntimeException("first index found on " + firstIndex + "with sequence length of " +
+					                           anything.length + "is outside range");
+		}
+
+		int sIdx2 = firstIndex;
+		int aIdx2 = 0;
+		while (
+				sIdx2 < this.size() && (aIdx2 != anything.length)
+				) {
+			if (this.get(sIdx2++) != anything[aIdx2++]) {
+				return until(firstIndex, anything);
+			}
+		}
+		return (Bytes) new Bytes(firstIndex - 1 - offset).copyFrom(this, offset, 0);
+	}
+
+	public InputStream asInputStream() {
+		toNative();
+		return new ByteArrayInputStream((byte[]) nativeData());
+	}
+
+	public Bytes range(int start, int end) {
+		return (Bytes) copyOfRange(start, end);
+	}
+
+	public String toString(Charset charset) {
+		toNative();
+		return new String((byte[]) nativeData(), charset);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.jalrolio.functional;
+
+/**
+ * A {@link com.jalrolio.functional.Supplier} that throws any types of {@link Throwable}
+ *
+ * @param <T> Type of resulting object from getter
+ */
+@FunctionalInterface
+public interface Supplier<T> {
+    /**
+     * Gets a result
+     *
+     * @return a result
+     */
+    T get() throws Throwable;
+}
