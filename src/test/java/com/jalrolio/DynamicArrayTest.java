@@ -1,0 +1,54 @@
+package com.jalrolio;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class DynamicArrayTest {
+
+    @Test
+    void growsAndShrinks() {
+        DynamicArray<String> list = new DynamicArray<>(String.class);
+        for (int i = 0; i < 12; i++)
+            list.add("s" + i);
+        list.add(0, "first");
+        assertEquals(13, list.size());
+        assertEquals("s2", list.remove(3));
+        list.removeFirst(2);
+        assertEquals("[s1, s3, s4, s5, s6, s7, s8, s9, s10, s11]", list.toString());
+        list.removeLast(2);
+        assertEquals("[s1, s3, s4, s5, s6, s7, s8, s9]", list.toString());
+        list.clear();
+        assertEquals("[]", list.toString());
+        assertTrue(list.isEmpty());
+
+        DynamicArray<Integer> one = new DynamicArray<>(Integer.class);
+        one.add(1);
+        assertThrows(IndexOutOfBoundsException.class, () -> one.remove(3));
+    }
+
+    @Test
+    void addAllInsertsAtTheFront() {
+        DynamicArray<Integer> list = new DynamicArray<>(Integer.class);
+        list.add(1);
+        list.add(2);
+        list.add(3);
+        DynamicArray<Integer> front = new DynamicArray<>(Integer.class);
+        front.add(7);
+        front.add(8);
+        list.addAll(front);
+        assertEquals("[7, 8, 1, 2, 3]", list.toString());
+    }
+
+    @Test
+    void capacityFollowsEnsureAndTrim() {
+        DynamicArray<Integer> list = new DynamicArray<>(int.class);
+        list.ensureCapacity(20);
+        assertEquals(20, list.length());
+        list.add(5);
+        list.trimToSize();
+        assertEquals(1, list.length());
+        assertEquals("[5]", list.toString());
+    }
+
+}

@@ -1,0 +1,109 @@
+package com.jalrolio.typed;
+
+import com.jalrolio.EndianOrdered.Endian;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.jupiter.api.Assertions.*;
+
+class BytesTest {
+
+    private static Bytes of(String text) {
+        return new Bytes(text.getBytes(UTF_8));
+    }
+
+    private static List<String> decode(List<Bytes> parts) {
+        List<String> texts = new ArrayList<>();
+        for (Bytes part : parts)
+            texts.add(part.toString(UTF_8));
+        return texts;
+    }
+
+    @Test
+    void ordersBytes() {
+        Bytes bytes = new Bytes(new byte[]{1, 2, 3});
+        bytes.setOrder(Endian.LITTLE);
+        assertEquals("[3, 2, 1]", bytes.toString());
+
+        Bytes added = new Bytes();
+        added.addAllOrdered(new Bytes(new byte[]{1, 2, 3}), Endian.LITTLE);
+        assertEquals("[3, 2, 1]", added.toString());
+
+        Bytes big = new Bytes(new byte[]{1, 2, 3, 4});
+        List<Byte> seen = new ArrayList<>();
+        big.forOrdered(1, 2, (Function<Integer, Byte>) big::get, seen::add);
+        assertEquals(List.of((byte) 2, (byte) 3), seen);
+    }
+
+    @Test
+    void searchesBytes() {
+        Bytes hello = of("hello world");
+        assertTrue(hello.startsWith("hel".getBytes(UTF_8)));
+        assertTrue(hello.endsWith("rld".getBytes(UTF_8)));
+        assertFalse(hello.endsWith("a hello world".getBytes(UTF_8)));
+        assertEquals(5, hello.indexOf(" w".getBytes(UTF_8)));
+        assertEquals(-1, hello.indexOf("x".getBytes(UTF_8)));
+
+        Bytes abcd = of("abcd");
+        assertTrue(abcd.regionEquals(abcd, 1, "bc".getBytes(UTF_8)));
+        assertFalse(abcd.regionEquals(abcd, 1, "bd".getBytes(UTF_8)));
+        assertFalse(abcd.regionEquals(abcd, 3, "de".getBytes(UTF_8)));
+        assertThrows(IllegalArgumentException.class, () -> abcd.regionEquals(abcd, 4, "d".getBytes(UTF_8)));
+
+        Bytes request = of("GET / HTTP\r\nHost");
+        byte[] crlf = "\r\n".getBytes(UTF_8);
+        assertEquals("GET / HTTP\r\n", request.until(crlf).toString(UTF_8));
+        assertEquals("GET / HTTP", request.until(crlf, false).toString(UTF_8));
+        assertEquals("/ HTTP", request.until(4, crlf, false).toString(UTF_8));
+    }
+
+    @Test
+    void splitsBytes() {
+        assertEquals(List.of("a", "b", "", "c"), decode(of("a,b,,c").split(",".getBytes(UTF_8))));
+    }
+
+    @Test
+    void decodesBytes() {
+        Bytes hello = of("hello world");
+        assertEquals("world", hello.toString(6, UTF_8));
+        assertEquals("llo", hello.toString(2, 5, UTF_8));
+        assertEquals("world", hello.range(6, 11).toString(UTF_8));
+
+        Bytes.asHex = true;
+        try {
+            assertEquals("[0x01, 0xff, 0x10]", new Bytes(new byte[]{1, -1, 16}).toString());
+        } finally {
+            Bytes.asHex = false;
+        }
+
+        Bytes abcdef = of("abcdef");
+        assertEquals("cdef", abcdef.excludeFirst(2).toString(UTF_8));
+        assertEquals("cd", abcdef.excludeLast(2).toString(UTF_8));
+    }
+
+    @Test
+    void chunksBytes() {
+        Bytes bytes = new Bytes(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10});
+        List<String> chunks = new ArrayList<>();
+        for (Bytes chunk : bytes.chunk(4))
+            chunks.add(chunk.toString());
+        assertEquals(List.of("[1, 2, 3, 4]", "[5, 6, 7, 8]", "[9, 10, 0, 0]"), chunks);
+    }
+
+    @Test
+    void turnsIntoBitsAndNumbers() {
+        Bytes bytes = new Bytes(new byte[]{5, 3});
+        assertEquals("0000010100000011", bytes.toBits().toString());
+        assertEquals(1283, bytes.getInt(false));
+    }
+
+    @Test
+    void chainsCalls() {
+        assertEquals("[1, 2]", new Bytes(new byte[]{1}).use(x -> x.add((byte) 2)).toString());
+    }
+
+}
