@@ -340,7 +340,7 @@ public class DynamicArray<T> extends Array<T> {
         // Capacity is kept; only the count drops to zero.
         size = 0;
         for (int i = 0; i < to; i++) {
-            ArrayUtils.set(es, i, null);
+            ArrayUtils.set(es, i, ObjectUtils.isNative(getComponentType()) ? ObjectUtils.initVal(getComponentType()) : null);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jalrolio;
 
+import com.jalrolio.typed.Bytes;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -25,6 +26,21 @@ class DynamicArrayTest {
         DynamicArray<Integer> one = new DynamicArray<>(Integer.class);
         one.add(1);
         assertThrows(IndexOutOfBoundsException.class, () -> one.remove(3));
+    }
+
+    @Test
+    void clearsPrimitiveLists() {
+        DynamicArray<Integer> ints = new DynamicArray<>(int.class);
+        ints.add(1);
+        ints.clear();
+        assertEquals("[]", ints.toString());
+        ints.add(4);
+        assertEquals("[4]", ints.toString());
+
+        Bytes bytes = new Bytes(new byte[]{1, 2});
+        bytes.clear();
+        assertTrue(bytes.isEmpty());
+        assertEquals("[]", bytes.toString());
     }
 
     @Test

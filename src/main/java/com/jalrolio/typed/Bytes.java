@@ -31,7 +31,7 @@ public class Bytes
     public static boolean asHex = false;
 
     public Bytes() {
-        super(byte.class);
+        super(byte.class, 0);
     }
 
     public Bytes(Integer size) {
@@ -299,12 +299,14 @@ public class Bytes
     }
 
     public InputStream asInputStream() {
+        trimToSize();
         return new ByteArrayInputStream(this.getArray());
     }
 
     public static Bytes fromInt(Integer x, int bytesLength, Endian order) {
 
         Bytes bytes = new Bytes();
+        bytes.setOrder(Endian.LITTLE);
 
         // Both bounds are exclusive, so only -127 to 126 take this branch.
         if (x > -128 && x < 127) {  //fitting to Byte range
@@ -323,8 +325,8 @@ public class Bytes
         if (bytesLength > 0)
             bytes.setSize(bytesLength);
 
-        // New Bytes start flagged BIG, so asking for LITTLE reverses the stored bytes, while BIG
-        // keeps them as produced.
+        // The bytes are stored low byte first and flagged LITTLE, so asking for BIG reverses them,
+        // while LITTLE keeps them as produced.
         bytes.setOrder(order);
 
         return bytes;

@@ -3,6 +3,7 @@ package com.jalrolio.typed;
 import com.jalrolio.EndianOrdered.Endian;
 import org.junit.jupiter.api.Test;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -40,6 +41,15 @@ class BytesTest {
     }
 
     @Test
+    void makesBytesFromNumbers() {
+        assertEquals("[3, -24]", Bytes.fromInt(1000, Endian.BIG).toString());
+        assertEquals("[-24, 3]", Bytes.fromInt(1000, Endian.LITTLE).toString());
+        assertEquals("[0, 0, 0, 5]", Bytes.fromInt(5, 4, Endian.BIG).toString());
+        assertEquals("[1, 3, -24, 5]", new Bytes(1, 1000, 5).toString());
+        assertEquals(1000, Bytes.fromInt(1000, Endian.BIG).getInt(false));
+    }
+
+    @Test
     void searchesBytes() {
         Bytes hello = of("hello world");
         assertTrue(hello.startsWith("hel".getBytes(UTF_8)));
@@ -64,10 +74,11 @@ class BytesTest {
     @Test
     void splitsBytes() {
         assertEquals(List.of("a", "b", "", "c"), decode(of("a,b,,c").split(",".getBytes(UTF_8))));
+        assertEquals(List.of("a", "b", ""), decode(of("a,b,").split(",".getBytes(UTF_8))));
     }
 
     @Test
-    void decodesBytes() {
+    void decodesBytes() throws IOException {
         Bytes hello = of("hello world");
         assertEquals("world", hello.toString(6, UTF_8));
         assertEquals("llo", hello.toString(2, 5, UTF_8));
@@ -79,6 +90,13 @@ class BytesTest {
         } finally {
             Bytes.asHex = false;
         }
+
+        Bytes two = new Bytes();
+        two.add((byte) 65);
+        two.add((byte) 66);
+        assertArrayEquals(new byte[]{65, 66}, two.asInputStream().readAllBytes());
+        assertEquals("", new Bytes().toString(UTF_8));
+        assertEquals(0, new Bytes().asInputStream().readAllBytes().length);
 
         Bytes abcdef = of("abcdef");
         assertEquals("cdef", abcdef.excludeFirst(2).toString(UTF_8));
