@@ -232,7 +232,7 @@ public class DynamicArray<T> extends Array<T> {
 
     @Override
     public void setUnsafe(int index, Object o) {
-        ensureCapacity(index);
+        ensureCapacity(index + 1);
         super.setUnsafe(index, o);
     }
 

@@ -21,6 +21,7 @@ class ArrayTest {
         assertEquals(2, array.get(1));
         array.set(0, 9);
         assertEquals("[9, 2, 3]", array.toString());
+        assertEquals(3, array.getLast());
 
         RuntimeException e = assertThrows(RuntimeException.class, () -> new Array<>("x"));
         assertEquals("Can't create array class type on 'x'", e.getMessage());
@@ -29,6 +30,8 @@ class ArrayTest {
     @Test
     void concatenatesArrays() {
         assertArrayEquals(new int[]{1, 2, 3}, Array.concat(new int[]{1, 2}, new int[]{3}));
+        Object mixed = CopyUtils.concat(new Integer[]{1, 2}, 3);
+        assertArrayEquals(new Integer[]{1, 2, 3}, (Object[]) mixed);
     }
 
     @Test

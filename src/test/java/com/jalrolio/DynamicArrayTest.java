@@ -14,6 +14,7 @@ class DynamicArrayTest {
             list.add("s" + i);
         list.add(0, "first");
         assertEquals(13, list.size());
+        assertEquals("s11", list.getLast());
         assertEquals("s2", list.remove(3));
         list.removeFirst(2);
         assertEquals("[s1, s3, s4, s5, s6, s7, s8, s9, s10, s11]", list.toString());

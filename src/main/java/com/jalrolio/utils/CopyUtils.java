@@ -97,7 +97,7 @@ public interface CopyUtils<T> {
     static <Q> Q concat(Q... objects) {
         int size = 0;
         for (Q object : objects)
-            if (objects.getClass().isArray())
+            if (object.getClass().isArray())
                 size += Array.getLength(object);
             else
                 size += 1;
@@ -105,7 +105,7 @@ public interface CopyUtils<T> {
         Object o = Array.newInstance(objects[0].getClass().getComponentType(), size);
         int index = 0;
         for (Q object : objects)
-            if (objects.getClass().isArray())
+            if (object.getClass().isArray())
                 for (int i = 0; i < Array.getLength(object); i++) {
                     Array.set(o, index, Array.get(object, i));
                     index++;

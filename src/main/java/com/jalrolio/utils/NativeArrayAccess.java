@@ -1,7 +1,5 @@
 package com.jalrolio.utils;
 
-import com.jalrolio.DynamicArray;
-
 import java.lang.reflect.Array;
 
 public interface NativeArrayAccess<T> extends ArraySecurity {
@@ -35,10 +33,7 @@ public interface NativeArrayAccess<T> extends ArraySecurity {
     }
 
     default T getLast() {
-        int index = size();
-        if (this instanceof DynamicArray)
-            index--;
-        return get(index);
+        return get(size() - 1);
     }
 
     default void reverse() {

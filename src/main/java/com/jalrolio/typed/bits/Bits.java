@@ -95,7 +95,7 @@ public class Bits extends EndianOrdered<Bit> implements ChunkUtils<Bits>, Number
     }
 
     public Bits add(byte b) {
-        wrap(b, this::add);
+        addAll(wrap(b));
         return this;
     }
 

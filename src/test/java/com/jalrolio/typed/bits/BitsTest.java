@@ -39,6 +39,11 @@ class BitsTest {
     @Test
     void convertsToAndFromBytes() {
         assertEquals("00000101", Bits.wrap((byte) 5).toString());
+        Bits added = new Bits().add((byte) 6);
+        assertEquals("00000110", added.toString());
+        assertEquals("0000011000000001", added.add((byte) 1).toString());
+
+        assertEquals("[-86, -64]", tenBits().toBytes().toString());
 
         Bits little = tenBits();
         little.setOrder(Endian.LITTLE);
