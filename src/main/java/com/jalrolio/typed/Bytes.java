@@ -257,7 +257,7 @@ public class Bytes
         if (src.length() < start + pattern.length) {
             return false;
         }
-        return FastByteComparisons.compareTo((byte[]) this.getArray(), start, pattern.length, pattern, 0, pattern.length) == 0;
+        return FastByteComparisons.compareTo((byte[]) src.getArray(), start, pattern.length, pattern, 0, pattern.length) == 0;
     }
 
     public String toString(Charset charset) {
@@ -274,9 +274,6 @@ public class Bytes
     }
 
     public String toString(int offset, int length, Charset charset) {
-        if (offset == 0)
-            return toString(charset);
-
         return new String(range(offset, Math.min(this.size(), length)).array(), charset);
     }
 
@@ -311,7 +308,7 @@ public class Bytes
         // Both bounds are exclusive, so only -127 to 126 take this branch.
         if (x > -128 && x < 127) {  //fitting to Byte range
             bytes.add(x.byteValue());
-        } else if (x - 256 > -128 && x - 256 < 127) {
+        } else if (x - 256 > -128 && x - 256 < 0) {
             bytes.add((byte) (x - 256));
         } else {  //out of Byte range. So adding it in Little-Endian order.
             // Other values emit their low byte first until x reaches zero. The unsigned shift

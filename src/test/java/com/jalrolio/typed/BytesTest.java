@@ -47,6 +47,11 @@ class BytesTest {
         assertEquals("[0, 0, 0, 5]", Bytes.fromInt(5, 4, Endian.BIG).toString());
         assertEquals("[1, 3, -24, 5]", new Bytes(1, 1000, 5).toString());
         assertEquals(1000, Bytes.fromInt(1000, Endian.BIG).getInt(false));
+        assertEquals("[1, 44]", Bytes.fromInt(300, Endian.BIG).toString());
+        assertEquals(300, Bytes.fromInt(300, Endian.BIG).getInt(false));
+        assertEquals("[0, 1]", Bytes.fromInt(256, Endian.LITTLE).toString());
+        assertEquals("[-56]", Bytes.fromInt(200, Endian.BIG).toString());
+        assertEquals("[2, 1, 44]", new Bytes(2, 300).toString());
     }
 
     @Test
@@ -63,6 +68,8 @@ class BytesTest {
         assertFalse(abcd.regionEquals(abcd, 1, "bd".getBytes(UTF_8)));
         assertFalse(abcd.regionEquals(abcd, 3, "de".getBytes(UTF_8)));
         assertThrows(IllegalArgumentException.class, () -> abcd.regionEquals(abcd, 4, "d".getBytes(UTF_8)));
+        assertTrue(of("zzzz").regionEquals(abcd, 1, "bc".getBytes(UTF_8)));
+        assertFalse(abcd.regionEquals(of("zzzz"), 1, "bc".getBytes(UTF_8)));
 
         Bytes request = of("GET / HTTP\r\nHost");
         byte[] crlf = "\r\n".getBytes(UTF_8);
@@ -82,6 +89,7 @@ class BytesTest {
         Bytes hello = of("hello world");
         assertEquals("world", hello.toString(6, UTF_8));
         assertEquals("llo", hello.toString(2, 5, UTF_8));
+        assertEquals("hello", hello.toString(0, 5, UTF_8));
         assertEquals("world", hello.range(6, 11).toString(UTF_8));
 
         Bytes.asHex = true;
