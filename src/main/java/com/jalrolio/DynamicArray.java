@@ -15,7 +15,7 @@ public class DynamicArray<T> extends Array<T> {
     /**
      * These two empty arrays are told apart by identity. DEFAULTCAPACITY_EMPTY_ELEMENTDATA marks
      * an instance made without a capacity, whose first growth jumps to DEFAULT_CAPACITY.
-     * EMPTY_ELEMENTDATA comes from trimming and grows by the normal rule.
+     * EMPTY_ELEMENTDATA grows by the normal rule.
      */
     private static final Object EMPTY_ELEMENTDATA = java.lang.reflect.Array.newInstance(Object.class, 0);
     private static final Object DEFAULTCAPACITY_EMPTY_ELEMENTDATA = java.lang.reflect.Array.newInstance(Object.class, 0);
@@ -74,11 +74,11 @@ public class DynamicArray<T> extends Array<T> {
      * storage of an {@code DynamicArray} instance.
      */
     public void trimToSize() {
-        // A copy is made only when there is spare capacity. An empty array becomes the shared
-        // EMPTY_ELEMENTDATA.
+        // A copy is made only when there is spare capacity. An empty array becomes an empty array
+        // of the component type, which grows by the normal rule.
         if (size < length()) {
             elementData = (size == 0)
-                    ? EMPTY_ELEMENTDATA
+                    ? ArrayUtils.array(getComponentType(), 0)
                     : CopyUtils.copyOf(elementData, size);
         }
     }

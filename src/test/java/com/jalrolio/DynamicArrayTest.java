@@ -66,6 +66,14 @@ class DynamicArrayTest {
         list.trimToSize();
         assertEquals(1, list.length());
         assertEquals("[5]", list.toString());
+
+        DynamicArray<Integer> emptied = new DynamicArray<>(int.class);
+        emptied.add(1);
+        emptied.add(2);
+        emptied.clear();
+        emptied.trimToSize();
+        emptied.add(3);
+        assertArrayEquals(new int[]{3}, (int[]) emptied.getArray());
     }
 
 }

@@ -109,6 +109,13 @@ class BytesTest {
         Bytes abcdef = of("abcdef");
         assertEquals("cdef", abcdef.excludeFirst(2).toString(UTF_8));
         assertEquals("cd", abcdef.excludeLast(2).toString(UTF_8));
+
+        Bytes cleared = of("abc");
+        cleared.clear();
+        assertEquals("", cleared.toString(UTF_8));
+        cleared.add((byte) 'x');
+        assertEquals("x", cleared.toString(UTF_8));
+        assertEquals("", new Bytes(16).toString(UTF_8));
     }
 
     @Test
