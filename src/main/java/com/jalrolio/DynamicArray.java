@@ -232,7 +232,8 @@ public class DynamicArray<T> extends Array<T> {
 
     @Override
     public void setUnsafe(int index, Object o) {
-        ensureCapacity(index + 1);
+        if (index >= length())
+            grow(index + 1);
         super.setUnsafe(index, o);
     }
 

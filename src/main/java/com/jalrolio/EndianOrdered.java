@@ -60,7 +60,7 @@ public abstract class EndianOrdered<T> extends DynamicArray<T> {
     public <Q extends Array<T>> void forOrdered(int offset, int length, Q array, Consumer<T> consumer) {
         if (array instanceof EndianOrdered) {
             ((EndianOrdered<T>) array).trimToSize();
-            if (order != getOrder()) {
+            if (getOrder() != ((EndianOrdered<T>) array).getOrder()) {
                 array.forI(offset, length, array::get, consumer);
             } else array.forRI(offset, length, array::get, consumer);
         } else

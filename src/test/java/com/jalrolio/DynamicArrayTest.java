@@ -74,6 +74,10 @@ class DynamicArrayTest {
         emptied.trimToSize();
         emptied.add(3);
         assertArrayEquals(new int[]{3}, (int[]) emptied.getArray());
+
+        DynamicArray<String> fresh = new DynamicArray<>(String.class);
+        fresh.setUnsafe(0, "a");
+        assertEquals("a", ((String[]) fresh.getArray())[0]);
     }
 
 }

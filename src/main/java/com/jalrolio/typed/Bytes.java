@@ -152,6 +152,9 @@ public class Bytes
         if (size() < sequence.length) { // if bytes is shorter than sequence
             return;
         }
+        if (indexOf(start, sequence) < 0) { // if the sequence is not found
+            return;
+        }
         // The bound re-runs indexOf on every step. The match itself is included, since the end is
         // the match index plus its length.
         for (int i = start; i < (this.indexOf(start, sequence) + sequence.length); i++) {
@@ -305,8 +308,8 @@ public class Bytes
         Bytes bytes = new Bytes();
         bytes.setOrder(Endian.LITTLE);
 
-        // Both bounds are exclusive, so only -127 to 126 take this branch.
-        if (x > -128 && x < 127) {  //fitting to Byte range
+        // Only -128 to 126 take this branch.
+        if (x >= -128 && x < 127) {  //fitting to Byte range
             bytes.add(x.byteValue());
         } else if (x - 256 > -128 && x - 256 < 0) {
             bytes.add((byte) (x - 256));

@@ -51,7 +51,7 @@ public interface ChunkUtils<T> {
         final int chunks = size() / chunkSize + (rest > 0 ? 1 : 0);
         T[] t = (T[]) ArrayUtils.array(getArrayType(), chunks);
         for (int i = 0; i < chunks; i++) {
-            if (Object.class.isAssignableFrom(getArrayType()))
+            if (isJalroLioArray())
                 try {
                     // The constructor is looked up by the argument's runtime class, Integer, so
                     // the chunk type needs a constructor taking Integer rather than int. Bits
@@ -63,7 +63,7 @@ public interface ChunkUtils<T> {
                     throw new RuntimeException("Can't init wrapped array type of '" + getArrayType().getName() + "'");
                 }
             else
-                t[i] = (T) ArrayUtils.array(getArrayType(), chunkSize);
+                t[i] = (T) ArrayUtils.array(getComponentType(), chunkSize);
         }
         int arrayIndex = 0;
         for (int i = 0; i < ArrayUtils.length(t); i++) {
@@ -78,7 +78,8 @@ public interface ChunkUtils<T> {
                 arrayIndex += chunkSize;
                 continue;
             }
-            java.lang.reflect.Array.set(t[i], arrayIndex++, ArrayUtils.get(getArray(), i));
+            System.arraycopy(getArray(), arrayIndex, t[i], 0, Math.min(size(), arrayIndex + chunkSize) - arrayIndex);
+            arrayIndex += chunkSize;
         }
         return t;
     }

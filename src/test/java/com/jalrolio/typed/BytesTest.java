@@ -1,6 +1,7 @@
 package com.jalrolio.typed;
 
 import com.jalrolio.EndianOrdered.Endian;
+import com.jalrolio.utils.ChunkUtils;
 import org.junit.jupiter.api.Test;
 
 import java.io.IOException;
@@ -38,6 +39,16 @@ class BytesTest {
         List<Byte> seen = new ArrayList<>();
         big.forOrdered(1, 2, (Function<Integer, Byte>) big::get, seen::add);
         assertEquals(List.of((byte) 2, (byte) 3), seen);
+
+        Bytes little = new Bytes(new byte[]{1, 2, 3});
+        little.setOrder(Endian.LITTLE);
+        List<Byte> fromLittle = new ArrayList<>();
+        List<Byte> fromBig = new ArrayList<>();
+        Bytes three = new Bytes(new byte[]{1, 2, 3});
+        three.forOrdered(0, 3, little, fromLittle::add);
+        three.forOrdered(0, 3, new Bytes(new byte[]{1, 2, 3}), fromBig::add);
+        assertEquals(List.of((byte) 3, (byte) 2, (byte) 1), fromLittle);
+        assertEquals(fromBig, fromLittle);
     }
 
     @Test
@@ -76,6 +87,7 @@ class BytesTest {
         assertEquals("GET / HTTP\r\n", request.until(crlf).toString(UTF_8));
         assertEquals("GET / HTTP", request.until(crlf, false).toString(UTF_8));
         assertEquals("/ HTTP", request.until(4, crlf, false).toString(UTF_8));
+        assertEquals("", of("GET / HTTP").until(crlf).toString(UTF_8));
     }
 
     @Test
@@ -125,6 +137,25 @@ class BytesTest {
         for (Bytes chunk : bytes.chunk(4))
             chunks.add(chunk.toString());
         assertEquals(List.of("[1, 2, 3, 4]", "[5, 6, 7, 8]", "[9, 10, 0, 0]"), chunks);
+
+        ChunkUtils<int[]> plain = new ChunkUtils<>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <Q> Q getArray() {
+                return (Q) new int[]{1, 2, 3, 4, 5};
+            }
+
+            @Override
+            public int size() {
+                return 5;
+            }
+
+            @Override
+            public Class<?> getComponentType() {
+                return int.class;
+            }
+        };
+        assertArrayEquals(new int[][]{{1, 2}, {3, 4}, {5, 0}}, plain.chunk(2));
     }
 
     @Test
