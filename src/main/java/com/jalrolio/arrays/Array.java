@@ -23,12 +23,10 @@ public class Array<T> implements CopyUtils<T>, LoopUtils<T>, SearchUtils<T>, Con
     public Array(Class<T> type, int length) {
         this.type = type;
         this._native = Natives.isNativeClass(type);
-        if (length != 0) {
-            if(isNative()) {
-                nativeData = (T) java.lang.reflect.Array.newInstance(type, length);
-            } else {
-                objectData = (T[]) java.lang.reflect.Array.newInstance(type, length);
-            }
+        if(isNative()) {
+            nativeData = (T) java.lang.reflect.Array.newInstance(type, length);
+        } else {
+            objectData = (T[]) java.lang.reflect.Array.newInstance(type, length);
         }
     }
 
@@ -46,10 +44,15 @@ public class Array<T> implements CopyUtils<T>, LoopUtils<T>, SearchUtils<T>, Con
         // element type.
         if (object.getClass().isArray()) {
             this.type = (Class<T>) object.getClass().getComponentType();
-            this.nativeData = (T) object;
+            if (Natives.isNativeClass(type)) {
+                this.nativeData = (T) object;
+            } else {
+                this.objectData = (T[]) object;
+            }
         } else {
             this.type = (Class<T>) object.getClass();
             this.objectData = new Array<T>(type, 1).objectData();
+            this.objectData[0] = (T) object;
         }
         this._native = Natives.isNativeClass(type);
     }
@@ -189,9 +192,9 @@ public class Array<T> implements CopyUtils<T>, LoopUtils<T>, SearchUtils<T>, Con
 
         Array<T> t = new Array<>(type, newLength);
         if (t.isNative()) {
-            System.arraycopy(nativeData, 0, t.nativeData, 0, Math.min(length(), Math.min(length() - from, newLength)));
+            System.arraycopy(nativeData, from, t.nativeData, 0, Math.min(length(), Math.min(length() - from, newLength)));
         } else {
-            System.arraycopy(objectData, 0, t.objectData, 0, Math.min(length(), Math.min(length() - from, newLength)));
+            System.arraycopy(objectData, from, t.objectData, 0, Math.min(length(), Math.min(length() - from, newLength)));
         }
 
         return t;

@@ -1,6 +1,7 @@
 package com.jalrolio.arrays;
 
 import com.jalrolio.arrays.interfaces.CopyUtils;
+import com.jalrolio.utils.ObjectUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ConcurrentModificationException;
@@ -38,7 +39,7 @@ public class DynamicArray<T> extends Array<T> {
     }
 
     public DynamicArray(int initialLength) {
-        this((T[]) java.lang.reflect.Array.newInstance(Object.class, initialLength));
+        this((Class<T>) Object.class, initialLength);
     }
 
     @Override
@@ -52,7 +53,7 @@ public class DynamicArray<T> extends Array<T> {
         this.mod();
         int newSize;
         if ((newSize = size - 1) > index)
-            this.copyFrom(this, index + 1, index, newSize - 1);
+            this.copyFrom(this, index + 1, index, newSize - index);
         size = newSize;
 
         return item;
@@ -80,7 +81,7 @@ public class DynamicArray<T> extends Array<T> {
         int hashCode = 1;
         for (int i = 0; i < to; i++) {
             final Object e = get(i);
-            hashCode = 31 * hashCode + e.hashCode();
+            hashCode = 31 * hashCode + (e == null ? 0 : e.hashCode());
         }
         return hashCode;
     }
@@ -117,6 +118,7 @@ public class DynamicArray<T> extends Array<T> {
         if ((s = size) == length()) {
             elementData = grow();
         }
+        elementData.copyFrom(elementData, index, index + 1, s - index);
         elementData.set(index, element);
         if (elementData != this) {
             refer(elementData);
@@ -130,7 +132,7 @@ public class DynamicArray<T> extends Array<T> {
      */
     public void addAll(DynamicArray<T> array) {
         this.mod();
-        final int numNew = array.length();
+        final int numNew = array.size();
         if (numNew == 0) {
             return;
         }
@@ -190,11 +192,11 @@ public class DynamicArray<T> extends Array<T> {
         final int newSize;
         if ((newSize = size - 1) > i) {
             copyFrom(
-                    this, i + 1, i, newSize - 1);
+                    this, i + 1, i, newSize - i);
         }
         // clear to let GC do its work
         size = newSize;
-        set(newSize, null);
+        set(newSize, isNative() ? ObjectUtils.initVal(getType()) : null);
     }
 
     /**

@@ -77,10 +77,10 @@ public class Bytes
 			return false;
 		}
 		// nativeData is cast to byte[] below, so storage is converted first.
-		if (!isNative()) {
-			toNative();
+		if (!src.isNative()) {
+			src.toNative();
 		}
-		byte[] native_ = (byte[]) nativeData();
+		byte[] native_ = (byte[]) src.nativeData();
 		return (FastByteComparisons.compareTo(
 				native_,
 				/*offset1=*/start,
@@ -134,10 +134,10 @@ public class Bytes
 				sIdx2 < this.size() && (aIdx2 != anything.length)
 				) {
 			if (this.get(sIdx2++) != anything[aIdx2++]) {
-				return until(firstIndex, anything);
+				return (Bytes) new Bytes(firstIndex + 1 - offset + until(firstIndex + 1, anything).length()).copyFrom(this, offset, 0);
 			}
 		}
-		return (Bytes) new Bytes(firstIndex - 1 - offset).copyFrom(this, offset, 0);
+		return (Bytes) new Bytes(firstIndex - offset).copyFrom(this, offset, 0);
 	}
 
 	public InputStream asInputStream() {
