@@ -152,12 +152,12 @@ public class Bytes
         if (size() < sequence.length) { // if bytes is shorter than sequence
             return;
         }
-        if (indexOf(start, sequence) < 0) { // if the sequence is not found
+        int index = this.indexOf(start, sequence);
+        if (index < 0) { // if the sequence is not found
             return;
         }
-        // The bound re-runs indexOf on every step. The match itself is included, since the end is
-        // the match index plus its length.
-        for (int i = start; i < (this.indexOf(start, sequence) + sequence.length); i++) {
+        // The match itself is included, since the end is the match index plus its length.
+        for (int i = start; i < (index + sequence.length); i++) {
             byteConsumer.accept(get(i));
         }
     }
