@@ -129,8 +129,8 @@ public class DynamicArray<T> extends Array<T> {
 
     public static int newLength(int oldLength, int minGrowth, int prefGrowth) {
         int newLength = Math.max(minGrowth, prefGrowth) + oldLength;
-        // Lengths above the 0x7ffffff7 limit are passed on to hugeLength instead.
-        if (newLength - 0x7ffffff7 <= 0) {
+        // Lengths above MAX_ARRAY_LENGTH are passed on to hugeLength instead.
+        if (newLength - MAX_ARRAY_LENGTH <= 0) {
             return newLength;
         }
         return hugeLength(oldLength, minGrowth);
@@ -143,8 +143,8 @@ public class DynamicArray<T> extends Array<T> {
             throw new OutOfMemoryError(
                     "Required array length too large");
         }
-        if (minLength <= 0x7ffffff7) {
-            return 0x7ffffff7;
+        if (minLength <= MAX_ARRAY_LENGTH) {
+            return MAX_ARRAY_LENGTH;
         }
         return Integer.MAX_VALUE;
     }
