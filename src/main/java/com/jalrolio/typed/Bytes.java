@@ -64,9 +64,9 @@ public class Bytes
         if (offset < 0 || offset > size() - sequence.length) {
             return false;
         }
-        int po = 0, startElement = offset;
-        while (po < sequence.length) {
-            if (get(startElement++) != sequence[po++]) {
+        int sequenceIndex = 0, startElement = offset;
+        while (sequenceIndex < sequence.length) {
+            if (get(startElement++) != sequence[sequenceIndex++]) {
                 return false;
             }
         }
@@ -316,7 +316,7 @@ public class Bytes
         } else {  //out of Byte range. So adding it in Little-Endian order.
             // Other values emit their low byte first until x reaches zero. The unsigned shift
             // makes a negative x end after four bytes.
-            for (int i = 0; x != 0; ++i, x = x >>> 8) {
+            for (; x != 0; x = x >>> 8) {
                 bytes.add((byte) (x & 0xFF));
             }
         }

@@ -30,23 +30,23 @@ public class Bytes
 	}
 
 	/**
-	 * Splits [offset, offset + l) on splitSeq, and the result always holds at least one piece. For
-	 * example, "a,b," split on "," gives "a", "b", "".
+	 * Splits [offset, offset + length) on splitSeq, and the result always holds at least one piece.
+	 * For example, "a,b," split on "," gives "a", "b", "".
 	 */
-	public List<Bytes> split(int offset, int l, byte... splitSeq) {
+	public List<Bytes> split(int offset, int length, byte... splitSeq) {
 		List<Bytes> result = new LinkedList<>();
 		int idx = offset, lastSplitEnd = offset;
 		// Matching stops once fewer than splitSeq.length bytes remain in the region.
-		while (idx <= offset + l - splitSeq.length) {
+		while (idx <= offset + length - splitSeq.length) {
 			if (regionEquals(this, idx, splitSeq)) {
 				result.add((Bytes) this.copyOfRange(lastSplitEnd, idx));
 				lastSplitEnd = idx += splitSeq.length;
 			} else idx++;
 		}
 		// A region ending in the separator yields a trailing empty piece.
-		if (lastSplitEnd == offset + l) {
+		if (lastSplitEnd == offset + length) {
 			result.add(new Bytes());
-		} else   result.add((Bytes) this.copyOfRange(lastSplitEnd, offset + l));
+		} else   result.add((Bytes) this.copyOfRange(lastSplitEnd, offset + length));
 		return result;
 	}
 
@@ -91,50 +91,50 @@ public class Bytes
 		) == 0);
 	}
 
-	public boolean endsWith(byte[] anything) {
-		// If anything is longer than this, the offset is negative and startsWith returns false.
-		return startsWith(anything, this.size() - anything.length);
+	public boolean endsWith(byte[] sequence) {
+		// If sequence is longer than this, the offset is negative and startsWith returns false.
+		return startsWith(sequence, this.size() - sequence.length);
 	}
 
-	public boolean startsWith(byte[] anything) {
-		return startsWith(anything, 0);
+	public boolean startsWith(byte[] sequence) {
+		return startsWith(sequence, 0);
 	}
 
-	public boolean startsWith(byte[] anything, int offset) {
+	public boolean startsWith(byte[] sequence, int offset) {
 		// An out-of-range offset returns false instead of throwing.
-		if ((offset < 0) || offset > (this.size() - anything.length)) {
+		if ((offset < 0) || offset > (this.size() - sequence.length)) {
 			return false;
 		}
-		int aIdx = 0, brIdx = offset;
-		while (aIdx < anything.length) {
-			if (this.get(brIdx++) != anything[aIdx++]) {
+		int sequenceIndex = 0, index = offset;
+		while (sequenceIndex < sequence.length) {
+			if (this.get(index++) != sequence[sequenceIndex++]) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	public Bytes until(byte[] anything) {
-		return until(0, anything);
+	public Bytes until(byte[] sequence) {
+		return until(0, sequence);
 	}
 
-	public Bytes until(int offset, byte[] anything) {
-		int firstIndex = this.indexOf(anything[0], offset);
+	public Bytes until(int offset, byte[] sequence) {
+		int firstIndex = this.indexOf(sequence[0], offset);
 		if (firstIndex == -1) {
 			throw new IndexOutOfBoundsException("sequence not included in source");
 		}
-		if (firstIndex + anything.length > this.size()) {
+		if (firstIndex + sequence.length > this.size()) {
 			throw new RuntimeException("first index found on " + firstIndex + "with sequence length of " +
-					                           anything.length + "is outside range");
+					                           sequence.length + "is outside range");
 		}
 
-		int sIdx2 = firstIndex;
-		int aIdx2 = 0;
+		int sourceIndex = firstIndex;
+		int sequenceIndex = 0;
 		while (
-				sIdx2 < this.size() && (aIdx2 != anything.length)
+				sourceIndex < this.size() && (sequenceIndex != sequence.length)
 				) {
-			if (this.get(sIdx2++) != anything[aIdx2++]) {
-				return (Bytes) new Bytes(firstIndex + 1 - offset + until(firstIndex + 1, anything).length()).copyFrom(this, offset, 0);
+			if (this.get(sourceIndex++) != sequence[sequenceIndex++]) {
+				return (Bytes) new Bytes(firstIndex + 1 - offset + until(firstIndex + 1, sequence).length()).copyFrom(this, offset, 0);
 			}
 		}
 		return (Bytes) new Bytes(firstIndex - offset).copyFrom(this, offset, 0);

@@ -63,14 +63,14 @@ public class Bits extends EndianOrdered<Bit> implements ChunkUtils<Bits>, Number
         }
         // Padding above makes every 8-bit chunk full. Little endian hands the bytes out last chunk
         // first.
-        Bits[] chuncked = chunk(8, true);
+        Bits[] chunked = chunk(8, true);
         if (getOrder() == Endian.LITTLE)
-            for (int i = chuncked.length-1; i >=0 ; i--) {
-                Bits bits = chuncked[i];
+            for (int i = chunked.length-1; i >=0 ; i--) {
+                Bits bits = chunked[i];
                 byteConsumer.accept(bits.getByte(isSigned()));
             }
         else
-            for (Bits bits : chuncked)
+            for (Bits bits : chunked)
                 byteConsumer.accept(bits.getByte(isSigned()));
     }
 
