@@ -1,7 +1,7 @@
 package com.jalrolio.functional;
 
 /**
- * A {@link com.jalrolio.functional.Supplier} that throws any types of {@link Throwable}
+ * A {@link java.util.function.Supplier} that throws any types of {@link Throwable}
  *
  * @param <T> Type of resulting object from getter
  */
